@@ -1,0 +1,8 @@
+package com.norrevik.earnmoneyforyou.service;
+
+/**
+ * No members; nothing in these files refers to it.
+ */
+public class myTempJavaClass {
+
+}
