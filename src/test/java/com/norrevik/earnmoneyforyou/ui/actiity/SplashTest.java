@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.norrevik.earnmoneyforyou.FunnyApplication;
 import com.norrevik.earnmoneyforyou.TestApp;
+import com.norrevik.earnmoneyforyou.db.JokesDataBase;
 import com.norrevik.earnmoneyforyou.prefe.Preferences;
 
 import org.junit.Before;
@@ -47,12 +49,13 @@ public class SplashTest {
 
     @Test
     public void firstRunOnlineLoadsAndShowsTheLoader() throws Exception {
+        FirebaseDatabase.getInstance().getReference("jokes/1/jokeId").setValue("1");
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        assertTrue(FunnyApplication.jokeLoading);
         Intent intent = next(splash);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("showLoader", false));
         TestApp.waitFor(() -> !FunnyApplication.jokeLoading);
+        assertEquals(1, new JokesDataBase().getAllData().size());
     }
 
     @Test
