@@ -50,13 +50,16 @@ public class MainActivity extends AppCompatActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
 
-        Intent intent = getIntent();
-        if (intent.getBooleanExtra("showLoader", false)) {
-            BaseFragment.showDialog(this);
-        }
-        String message = intent.getStringExtra("message");
-        if (message != null) {
-            FunnyApplication.feedback(Utility.getEmail(this), message);
+        // A screen recreated from saved state has already shown the loader and sent the message.
+        if (savedInstanceState == null) {
+            Intent intent = getIntent();
+            if (intent.getBooleanExtra("showLoader", false)) {
+                BaseFragment.showDialog(this);
+            }
+            String message = intent.getStringExtra("message");
+            if (message != null) {
+                FunnyApplication.feedback(Utility.getEmail(this), message);
+            }
         }
     }
 
