@@ -34,6 +34,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** The listener gets no more snapshots, also none already on their way. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.listen(path, listener, true);
     }

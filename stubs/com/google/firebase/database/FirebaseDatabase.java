@@ -122,10 +122,21 @@ public class FirebaseDatabase {
         deliver(listener);
     }
 
+    synchronized void unlisten(ValueEventListener eventListener) {
+        for (Iterator<Listener> it = listeners.iterator(); it.hasNext(); ) {
+            Listener listener = it.next();
+            if (listener.eventListener == eventListener) {
+                listener.removed = true;
+                it.remove();
+            }
+        }
+    }
+
     private void deliver(final Listener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (listener.removed) return;
                 listener.eventListener.onDataChange(snapshot(listener.path));
             }
         });
@@ -202,6 +213,7 @@ public class FirebaseDatabase {
     private static class Listener {
         final List<String> path;
         final ValueEventListener eventListener;
+        volatile boolean removed;
 
         Listener(List<String> path, ValueEventListener eventListener) {
             this.path = path;

@@ -43,7 +43,7 @@ public class JokesDataBase {
         private String TAG=JoKesHelper.class.getSimpleName();
 
         public static final int DATABASE_VERSION=1;
-        private static final String DROP_TABLE="DROP TABLE  IF EXITS "+TABLE_NAME;
+        private static final String DROP_TABLE="DROP TABLE  IF EXISTS "+TABLE_NAME;
 
         /**
          * joke_id is stored as INTEGER so getJokeID can compare numerically.
@@ -137,6 +137,7 @@ public class JokesDataBase {
             jokesItem.setJokeTye(cursor.getString(type));
             mJoke.add(jokesItem);
         }
+        cursor.close();
         return mJoke;
     }
 
@@ -155,6 +156,7 @@ public class JokesDataBase {
             if (cursor.getInt(index) > id)
                 id = cursor.getInt(index);
         }
+        cursor.close();
         return id;
     }
 }

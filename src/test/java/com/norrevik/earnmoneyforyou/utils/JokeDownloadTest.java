@@ -16,6 +16,8 @@ import com.norrevik.earnmoneyforyou.db.JokesDataBase;
 import com.norrevik.earnmoneyforyou.prefe.Preferences;
 import com.norrevik.earnmoneyforyou.service.JokeDataReceiver;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +75,33 @@ public class JokeDownloadTest {
         stored = load();
         assertEquals(3, stored.size());
         assertEquals("Tenth", stored.get(2).getJokeTxt());
+    }
+
+    @Test
+    public void storingAndReadingLeaveNoCursorOpen() throws Exception {
+        final List<String> leaks = new ArrayList<>();
+        CloseGuard.Reporter before = CloseGuard.getReporter();
+        CloseGuard.setReporter(new CloseGuard.Reporter() {
+            @Override
+            public void report(String message, Throwable allocationSite) {
+                synchronized (leaks) {
+                    if (allocationSite.getMessage().contains("Cursor")) leaks.add(allocationSite.getMessage());
+                }
+            }
+        });
+        try {
+            new JokesDataBase().insertData("First", null, "text", "center", "1");
+            new JokesDataBase().getAllData();
+            for (int i = 0; i < 5; i++) {
+                System.gc();
+                System.runFinalization();
+            }
+            synchronized (leaks) {
+                assertEquals(new ArrayList<String>(), leaks);
+            }
+        } finally {
+            CloseGuard.setReporter(before);
+        }
     }
 
     @Test

@@ -45,7 +45,7 @@ public class BaseFragment extends Fragment {
                 // Only a visible dialog triggers the refresh; any exception, including a context
                 // that is not a newDataCome, is swallowed.
                 if (progressDialog == null || !progressDialog.isShowing()) return;
-                progressDialog.hide();
+                progressDialog.dismiss();
                 MainActivity.updateList();
                 // The cast uses the context from the last showDialog call, so that object must
                 // implement newDataCome.

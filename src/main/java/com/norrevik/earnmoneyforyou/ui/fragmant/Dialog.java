@@ -65,15 +65,16 @@ public class Dialog extends DialogFragment {
 
                 }
 
-                // The dialog closes one second after sending; if the fragment has detached by
-                // then, getActivity() returns null and the runnable throws.
+                // The dialog closes one second after sending, also when the screen has been left
+                // by then; a fragment that has detached meanwhile has nothing left to close.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                dismiss();
+                                dismissAllowingStateLoss();
                             }
                         });
                     }

@@ -54,6 +54,7 @@ public class Tab5 extends BaseFragment {
     private DatabaseReference mDatabase;
     private MainAppData mainAppData;
     private DatabaseReference myRef;
+    private ValueEventListener mListener;
 
     RefreshReceiver mRefreshReceiver;
 
@@ -87,9 +88,8 @@ public class Tab5 extends BaseFragment {
         mEmptyCardView.setVisibility(View.GONE);
         mListView.setVisibility(View.GONE);
         tv = (TextView) getActivity().findViewById(R.id.app_on_device_message);
-        // This listener fires on every change to the node and is never removed, so it can run
-        // after the views are gone.
-        myRef.addValueEventListener(new ValueEventListener() {
+        // This listener fires on every change to the node until the views are gone.
+        mListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each callback closes the shared loading dialog, which also triggers the refresh
@@ -108,6 +108,13 @@ public class Tab5 extends BaseFragment {
         });
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        myRef.removeEventListener(mListener);
+        mMainAppAdapter = null;
+        super.onDestroyView();
     }
 
 
@@ -138,7 +145,7 @@ public class Tab5 extends BaseFragment {
             mEmptyCardView.setVisibility(View.GONE);
             if (mDataList.size() > 0) {
                 mListView.setVisibility(View.VISIBLE);
-                // The adapter, decoration and layout are set up only once; later snapshots just
+                // The adapter, decoration and layout are set up once per view; later snapshots just
                 // replace the items, so decorations do not stack.
                 if (mMainAppAdapter != null) {
                     mMainAppAdapter.updateListItems(mDataList);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -55,13 +57,17 @@ public class FeedbackTest {
 
     /** Opens the feedback dialog from the menu, types the text and presses Send. */
     private static View sendFeedback(String text) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View form = pressSend(Robolectric.buildActivity(MainActivity.class).setup().get(), text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return form;
+    }
+
+    private static View pressSend(MainActivity main, String text) {
         assertTrue(shadowOf(main).clickMenuItem(R.id.menu_feedback));
         main.getFragmentManager().executePendingTransactions();
         View form = ((Dialog) main.getFragmentManager().findFragmentByTag("feedback")).getView();
         ((EditText) form.findViewById(R.id.dialog_edit_text)).setText(text);
         form.findViewById(R.id.dialog_send).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return form;
     }
 
@@ -76,6 +82,22 @@ public class FeedbackTest {
 
         sendFeedback("");
         assertEquals(1, feedback().size());
+    }
+
+    @Test
+    public void leavingTheScreenWithinTheSecondAfterSendDoesNotCrash() {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        pressSend(left.get(), "Sent, then home");
+        left.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        left.start().resume();
+        assertNull(left.get().getFragmentManager().findFragmentByTag("feedback"));
+
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup();
+        pressSend(rotated.get(), "Sent, then rotated");
+        rotated.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, feedback().size());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -95,6 +97,18 @@ public class OffersTest {
         settle();
         assertEquals(View.GONE, grid().getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_app_cardView).getVisibility());
+    }
+
+    @Test
+    public void recreatedPageShowsTheOffersChangedMeanwhile() {
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment earnMoney = fragments.getFragments().get(2);
+        fragments.beginTransaction().detach(earnMoney).commitNow();
+        putOffer("3", "Step Counter", 3.5, STORE_URL);
+        settle();
+        fragments.beginTransaction().attach(earnMoney).commitNow();
+        settle();
+        assertEquals(3, grid().getAdapter().getItemCount());
     }
 
     @Test
