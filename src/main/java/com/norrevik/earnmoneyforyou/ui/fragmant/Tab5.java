@@ -123,7 +123,6 @@ public class Tab5 extends BaseFragment {
         mMoneyDataList = new ArrayList<>();
 
         for (DataSnapshot data : ds.getChildren()) {
-            new MainAppData();
             // Children are added in snapshot order; a child that cannot be mapped may be added as
             // null.
             mMoneyDataList.add(data.getValue(MainAppData.class));
