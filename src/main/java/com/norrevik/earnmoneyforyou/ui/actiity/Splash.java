@@ -33,7 +33,7 @@ public class Splash extends Activity {
         pb = (LinearLayout) findViewById(R.id.pb);
         ImageView splashIV = (ImageView) findViewById(R.id.splash_iv);
         // The splash image is a square one third of the screen width.
-        int splashWidth =  (int)(Utility.getWidth() / 3);
+        int splashWidth =  Utility.getWidth() / 3;
         Glide.with(this).load(R.drawable.splash_image).override(splashWidth, splashWidth).centerCrop().into(splashIV);
         // With stored jokes the user always reaches MainActivity; a reload only happens when
         // online and past the interval.
