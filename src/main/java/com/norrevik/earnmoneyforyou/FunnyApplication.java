@@ -194,10 +194,10 @@ public class FunnyApplication extends Application {
 
 		Intent nextDayIntent = new Intent(getApplicationContext(), AppNotificationReceiver.class);
 		nextDayIntent.setAction(IntentConstants.NOTIFY_FOR_NEXT_DAY);
-		PendingIntent earnPendIntent1 = PendingIntent.getBroadcast(getApplicationContext(), 0,
+		PendingIntent nextDayPendIntent = PendingIntent.getBroadcast(getApplicationContext(), 0,
 				nextDayIntent, 0);
 		// Start in 24 hours
-		alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()+24*60*60*1000, earnPendIntent1);
+		alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()+24*60*60*1000, nextDayPendIntent);
 	}
 
 	/**
