@@ -30,7 +30,7 @@ public class Preferences {
      * Defaults to false until setToken writes a value.
      */
     public static boolean getToken() {
-        settings = context.getSharedPreferences( PREFS_NAME, 0);
+        settings = context.getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE);
         mToken = settings.getBoolean("d733db0c23bac155631", false);
         return mToken;
     }
@@ -40,7 +40,7 @@ public class Preferences {
      */
     public static void setToken(boolean setValue) {
         mToken = setValue;
-        settings = context.getSharedPreferences( PREFS_NAME, 0);
+        settings = context.getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putBoolean("d733db0c23bac155631", mToken);
         editor.commit();
@@ -50,28 +50,28 @@ public class Preferences {
      * Defaults to 0 when never set.
      */
     public static int isUpdateVersion() {
-        settings = context.getSharedPreferences(PREFS_NAME, 0);
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         update = settings.getInt("d733db0c23bc155631", 0);
         return update;
     }
 
     public static void setUpdate(int setValue) {
         update = setValue;
-        settings = context.getSharedPreferences(PREFS_NAME, 0);
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putInt("d733db0c23bc155631", update);
         editor.commit();
     }
 
     public static String getUpdateText() {
-        settings = context.getSharedPreferences(PREFS_NAME, 0);
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         mUpText = settings.getString("dbc155631", "");
         return mUpText;
     }
 
     public static void setUpdateText(String setValue) {
         mUpText = setValue;
-        settings = context.getSharedPreferences(PREFS_NAME, 0);
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("dbc155631", mUpText);
         editor.commit();
@@ -81,14 +81,14 @@ public class Preferences {
      * Milliseconds from System.currentTimeMillis; 0 means jokes were never loaded.
      */
     public static long getJokeTime() {
-        settings = context.getSharedPreferences( PREFS_NAME, 0);
+        settings = context.getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE);
         sJokeTime = settings.getLong("dbc155dad631", 0L);
         return sJokeTime;
     }
 
     public static void setJokeTime(long setValue) {
         sJokeTime = setValue;
-        settings = context.getSharedPreferences( PREFS_NAME, 0);
+        settings = context.getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putLong("dbc155dad631", sJokeTime);
         editor.commit();
